@@ -637,6 +637,7 @@ public class HighScore
       {
         score.removeElementAt( i );
         names.removeElementAt( i );
+        local.removeElementAt( i );
         checksum.removeElementAt( i );
 
         System.out.println( " SameGame: HighScore: Removed invalid score !" );

@@ -203,6 +203,7 @@ public class MainGUI extends JFrame {
 
 
     // zusammensetzen
+    container.add( BorderLayout.NORTH,  pNorth  );
     container.add( BorderLayout.CENTER, pCenter );
     container.add( BorderLayout.SOUTH,  pSouth  );
   } // Konstruktor MainGUI
