@@ -2,6 +2,7 @@ package sellalia.SameGame;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static sellalia.SameGame.Ui.*;
 
@@ -10,6 +11,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,7 +83,7 @@ public class UpdateTest
     assertEquals( " Highscore update successful. ", update( gui( new Control() ) ) );
     assertTrue( stubOut.toString().contains( "request for http://samegame.example/cgi-bin/samegame.pl" ) );
     assertTrue( texts( find( HighScoreGUI.class ) ).contains( "|4000|3500|3000|2500|2000|1500|1000|750|500|250|ann|" ) );
-    assertEquals( "false", get( new HighScore( "score.lst", 15 ), "local" ).toString().substring( 1, 6 ) );
+    assertFalse( ( (Vector<?>) get( new HighScore( "score.lst", 15 ), "local" ) ).contains( "true" ) );
   }
 
   @Test
