@@ -10,7 +10,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static sellalia.SameGame.Ui.*;
 
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
@@ -35,9 +34,9 @@ public class GameTest
   }
 
   @After
-  public void closeWindows() throws Exception
+  public void close() throws Exception
   {
-    edt( () -> { for( Window w : Window.getWindows() ) w.dispose(); } );
+    closeWindows();
   }
 
   @Test

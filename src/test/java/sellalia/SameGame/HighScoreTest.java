@@ -4,13 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static sellalia.SameGame.Ui.v;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintStream;
-import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Before;
@@ -25,11 +25,6 @@ public class HighScoreTest
   public void noList()
   {
     new File( FILE ).delete();
-  }
-
-  private static Vector<String> v( String... s )
-  {
-    return new Vector<>( Arrays.asList( s ) );
   }
 
   @Test

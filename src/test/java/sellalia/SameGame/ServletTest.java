@@ -3,6 +3,7 @@ package sellalia.SameGame;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static sellalia.SameGame.Ui.v;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -11,7 +12,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.Vector;
 
 import org.eclipse.jetty.server.Server;
@@ -45,11 +45,6 @@ public class ServletTest
   public void noList()
   {
     new File( "InternetScore.lst" ).delete();
-  }
-
-  private static Vector<String> v( String... s )
-  {
-    return new Vector<>( Arrays.asList( s ) );
   }
 
   private static Object[] read( InputStream in ) throws Exception

@@ -6,6 +6,8 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
@@ -87,6 +89,17 @@ class Ui
       else if( child instanceof Container )
         s.append( texts( (Container) child ) );
     return s.toString();
+  }
+
+  static Vector<String> v( String... s )
+  {
+    return new Vector<>( Arrays.asList( s ) );
+  }
+
+  /** disposes every window, so the next test starts with none */
+  static void closeWindows() throws Exception
+  {
+    edt( () -> { for( Window w : Window.getWindows() ) w.dispose(); } );
   }
 
   static Object get( Object o, String name ) throws Exception

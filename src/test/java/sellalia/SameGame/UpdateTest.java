@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static sellalia.SameGame.Ui.*;
 
-import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -66,7 +65,7 @@ public class UpdateTest
   public void stop() throws Exception
   {
     stub.destroy();
-    edt( () -> { for( Window w : Window.getWindows() ) w.dispose(); } );
+    closeWindows();
   }
 
   /** File > Show highscore, then Update; returns the message shown */
