@@ -612,6 +612,10 @@ public class Control implements ActionListener, WindowListener, MouseListener, M
     totalScore=ois.readInt();
     fieldColor=(int [][])ois.readObject();
     fieldSelected=(boolean [][])ois.readObject();
+    // A game that had ended lost its mouse listener; removing first keeps a running one from
+    // listening twice.
+    gui.removeFieldsFromMouseListener(this);
+    gui.addFieldsToMouseListener(this);
     setIcons();
     update();
    }
@@ -647,8 +651,9 @@ public class Control implements ActionListener, WindowListener, MouseListener, M
    String extensionNew=SaveGameFilter.getExtension(file);
    if (extensionNew==null || extensionNew.equals("sg")!=true)
     file=new File(file.toString()+"."+"sg");
+   ObjectOutputStream oos=null;
    try {
-    ObjectOutputStream oos=new ObjectOutputStream(new FileOutputStream(file));
+    oos=new ObjectOutputStream(new FileOutputStream(file));
     oos.writeBoolean(gameRunning);
     oos.writeInt(sizeX);
     oos.writeInt(sizeY);
@@ -664,6 +669,8 @@ public class Control implements ActionListener, WindowListener, MouseListener, M
     {System.out.println(" SameGame: IOException while writing save game: "+e.toString());JOptionPane.showMessageDialog(gui, " Game not saved. IO-Exception while saving game:\n "+e.toString());}
    catch (Exception e)
     {System.out.println(" SameGame: Exception: "+e.toString()); JOptionPane.showMessageDialog(gui, " Game not saved. Exception while saving game:\n "+e.toString());}
+   try {oos.close();}
+   catch (Exception e) { }
   }
 
 

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.StreamCorruptedException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -153,12 +154,13 @@ public class HighScore
   private void loadList( String filename )
   {
     ObjectInputStream in = null;
+    FileInputStream file = null;
 
     try {
-      in = new ObjectInputStream( new FileInputStream( filename ) );
+      in = new ObjectInputStream( file = new FileInputStream( filename ) );
 
       // Each field is cleared before it is read, so a read that stops early leaves that field
-      // null.
+      // null until the default list replaces all four.
       score = null;
       score = (Vector) in.readObject();
 
@@ -174,8 +176,10 @@ public class HighScore
       // Runs only when all four vectors were read.
       checkChecksum();
     }
-    catch( EOFException e )
+    catch( EOFException | StreamCorruptedException e )
     {
+      // An empty, cut or unreadable file is seeded with the default list, as a missing one is.
+      createNewList();
     }
     catch( FileNotFoundException e )
     {
@@ -194,9 +198,9 @@ public class HighScore
     }
 
     try {
-      // in is still null when the file could not be opened; the resulting NullPointerException is
-      // absorbed by the second catch.
-      in.close();
+      // file is still null when the file could not be opened; the resulting NullPointerException
+      // is absorbed by the second catch. Closing file also closes the stream opened on it.
+      file.close();
     }
     catch( IOException e )
     {
@@ -308,6 +312,14 @@ public class HighScore
     catch( Exception e )
     {
       System.out.println( " SameGame HighScore: Exception: "+e.toString() );
+    }
+
+    try {
+      // Closes the file when writing failed; out is null when it could not be opened.
+      out.close();
+    }
+    catch( Exception e )
+    {
     }
   }
 
@@ -516,8 +528,8 @@ public class HighScore
         st = new StringTokenizer( (String) inQueue.elementAt( i ), ",\n", false );
 
         // A line with fewer than four fields throws NoSuchElementException. The exception becomes
-        // the returned error text. By then the lists hold only the lines parsed so far, and they
-        // have not been saved.
+        // the returned error text, and the lists, holding only the lines parsed so far and not
+        // saved, are read back from the file.
         scoreE      = st.nextToken();
         nameE       = st.nextToken();
         localE      = st.nextToken();
@@ -537,6 +549,7 @@ public class HighScore
     catch( Exception e )
     {
       error = e.toString() + " (method HighScore.updateInternet)";
+      loadList( filename );
     }
     // null means success; otherwise the text of the exception.
     return error;

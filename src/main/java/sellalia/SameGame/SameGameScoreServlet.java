@@ -66,9 +66,10 @@ public class SameGameScoreServlet implements Servlet {
     
     
     /**
-     * Bearbeitet die Client-Requests und antwortet auf sie
+     * Bearbeitet die Client-Requests und antwortet auf sie, einen nach dem anderen
+     * (die Highscore-Liste ist geteilt)
      */
-    public void service( ServletRequest request, ServletResponse response) {
+    public synchronized void service( ServletRequest request, ServletResponse response) {
        
         System.out.println("\n\n Servlet called \n");
         ObjectInputStream  inFromClient = null;

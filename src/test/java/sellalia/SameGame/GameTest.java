@@ -199,7 +199,11 @@ public class GameTest
     choose( new File( "game" ).getAbsoluteFile() );
     assertTrue( saved.exists() );
 
-    board( c, "y" );
+    board( c, "rrb" );
+    set( c, "totalScore", 0 );
+    mouse( c, MOUSE_ENTERED, 0, 9 );
+    mouse( c, MOUSE_CLICKED, 0, 9 );
+    answer( null );
     click( gui( c ).miLoad() );
     choose( saved );
     assertEquals( 3, colors( c )[6][1] );
@@ -215,6 +219,8 @@ public class GameTest
     choose( junk );
     assertTrue( answer( null ).startsWith( " Could not load Game." ) );
     assertEquals( 3, colors( c )[6][1] );
+    play( c, 1, 7 );
+    assertEquals( "Total Score : 8", label( c, "lTotalScore" ) );
   }
 
   @Test

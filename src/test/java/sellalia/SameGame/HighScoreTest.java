@@ -11,7 +11,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintStream;
+import java.net.InetSocketAddress;
 import java.util.Vector;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +52,31 @@ public class HighScoreTest
     assertArrayEquals( new String[] { "3500", "3000", "2500", "2000", "1500", "1000", "750", "500", "250" }, hs.getScore() );
     assertEquals( "\"The Same Game God\"", hs.getNames()[0] );
     assertEquals( v( "false", "false", "false", "false", "false", "false", "false", "false", "false" ), Ui.get( hs, "local" ) );
+  }
+
+  @Test
+  public void emptyOrCutListIsSeededWithTheDefaults() throws Exception
+  {
+    new FileOutputStream( FILE ).close();
+    assertEquals( "\"The Same Game God\"", new HighScore( FILE, 15 ).getNames()[0] );
+    try( ObjectOutputStream out = new ObjectOutputStream( new FileOutputStream( FILE ) ) )
+    {
+      out.writeObject( v( "900" ) );
+    }
+    assertEquals( 9, new HighScore( FILE, 15 ).getScore().length );
+  }
+
+  @Test
+  public void answerLineWithTooFewFieldsKeepsTheList() throws Exception
+  {
+    HttpServer server = HttpServer.create( new InetSocketAddress( "localhost", 0 ), 0 );
+    server.createContext( "/", x -> { x.sendResponseHeaders( 200, 0 ); x.getResponseBody().write( "4000,ann\n".getBytes() ); x.close(); } );
+    server.start();
+    HighScore hs = new HighScore( FILE, 15 );
+    String error = hs.updateInternet( "http://localhost:" + server.getAddress().getPort() + "/" );
+    server.stop( 0 );
+    assertTrue( error.startsWith( "java.util.NoSuchElementException" ) );
+    assertEquals( 9, hs.getScore().length );
   }
 
   @Test
