@@ -454,7 +454,6 @@ public class Control implements ActionListener, WindowListener, MouseListener, M
    if (hs.isNew(totalScore))
    {
     // get Name
-    Object Errmes=null;
     String name=JOptionPane.showInputDialog(gui," New highscore - Please enter your name below ", " New highscore", JOptionPane.QUESTION_MESSAGE);
     if (name==null || name.length()<=0) name=highscoreAlias;
     if (name.length()>35)
@@ -583,7 +582,6 @@ public class Control implements ActionListener, WindowListener, MouseListener, M
    file=fc.getSelectedFile();
   else
    System.out.println(" Load canceled ");
-  Object Errmes=null;
   if (file!=null)
   {
    ObjectInputStream ois=null;
@@ -629,7 +627,6 @@ public class Control implements ActionListener, WindowListener, MouseListener, M
    try {ois.close();}
    catch (IOException e) { }
    catch (Exception e) { }
-   Errmes=null;
   }
  }
  
@@ -643,7 +640,6 @@ public class Control implements ActionListener, WindowListener, MouseListener, M
    file=fc.getSelectedFile();
   else
    System.out.println(" Save canceled ");
-  Object Errmes=null;
   if (file!=null)
   {
    // Appends ".sg" unless the chosen name already has that extension, so "game" is saved as
