@@ -78,7 +78,7 @@ public class SameGameScoreServlet implements Servlet {
         Vector vScoresClient = null;
         Vector vNamesClient  = null;
         Vector vFlagsClient  = null;
-        Vector vCollClient   = null;
+        Vector vChecksumClient = null;
         
         String score      = null;   
         String name       = null;
@@ -113,7 +113,7 @@ public class SameGameScoreServlet implements Servlet {
             vScoresClient = (Vector)inFromClient.readObject();
             vNamesClient  = (Vector)inFromClient.readObject();
             vFlagsClient  = (Vector)inFromClient.readObject();
-            vCollClient   = (Vector)inFromClient.readObject();
+            vChecksumClient = (Vector)inFromClient.readObject();
             
             boolean dataOK     = true;
             
@@ -130,7 +130,7 @@ public class SameGameScoreServlet implements Servlet {
             if ( vFlagsClient  == null || vFlagsClient.size()  == 0 )
                 dataOK = false;
             
-            if ( vCollClient   == null || vCollClient.size()  == 0 )
+            if ( vChecksumClient == null || vChecksumClient.size()  == 0 )
                 dataOK = false;            
             
             if ( dataOK ) {
@@ -140,7 +140,7 @@ public class SameGameScoreServlet implements Servlet {
                 if ( vNamesClient.size() != vFlagsClient.size() )
                     dataOK = false;
                 else
-                if ( vFlagsClient.size() != vCollClient.size() )
+                if ( vFlagsClient.size() != vChecksumClient.size() )
                     dataOK = false;
             }
             
@@ -152,7 +152,7 @@ public class SameGameScoreServlet implements Servlet {
                         score   = (String)vScoresClient.elementAt(i);
                         name    = (String)vNamesClient.elementAt(i);
                         flag    = (String)vFlagsClient.elementAt(i);
-                        cs      = (String)vCollClient.elementAt(i);
+                        cs      = (String)vChecksumClient.elementAt(i);
 
                         if ( flag.toLowerCase().equals("true") ) {
                             newCS = HighScore.calcChecksum(score,name);
@@ -177,12 +177,12 @@ public class SameGameScoreServlet implements Servlet {
                 vScoresClient = null;
                 vNamesClient  = null;
                 vFlagsClient  = null;
-                vCollClient   = null;
+                vChecksumClient = null;
                 
                 // new vectors for scores, names and the flag
                 vScoresClient = highscore.getScoreVector();
                 vNamesClient  = highscore.getNamesVector();                
-                vCollClient   = highscore.getChecksumVector();
+                vChecksumClient = highscore.getChecksumVector();
 
                 vFlagsClient  = new Vector();
                 
@@ -200,7 +200,7 @@ public class SameGameScoreServlet implements Servlet {
                 outToClient.writeObject( vScoresClient );
                 outToClient.writeObject( vNamesClient  );
                 outToClient.writeObject( vFlagsClient  );
-                outToClient.writeObject( vCollClient   );                          
+                outToClient.writeObject( vChecksumClient );                          
                 
                 outToClient.flush();
                 outToClient = null;
