@@ -108,7 +108,7 @@ public class HighScore
       score.addElement( ""+p );
       names.addElement( s );
       local.addElement( "true" );
-      checksum.addElement( calcChecksum( "" + p    + "", s ) );
+      checksum.addElement( calcChecksum( "" + p, s ) );
     }
     else
     {
@@ -123,7 +123,7 @@ public class HighScore
           score.insertElementAt( "" + p, i );
           names.insertElementAt( s, i );
           local.insertElementAt( "true", i );
-          checksum.insertElementAt( calcChecksum( "" + p + "", s ), i );
+          checksum.insertElementAt( calcChecksum( "" + p, s ), i );
 
           inserted = true;
           // Ends the loop after the first insert so the entry is added only once.
@@ -136,7 +136,7 @@ public class HighScore
         score.addElement( "" + p );
         names.addElement( s );
         local.addElement( "true" );
-        checksum.addElement( calcChecksum( "" + p + "", s ) );
+        checksum.addElement( calcChecksum( "" + p, s ) );
       }
     }
 
@@ -343,7 +343,7 @@ public class HighScore
       // null.
       for( int i = 0; i < score.size() ; i++ )
       {
-        list = list + (String) score.elementAt( i ) + "   " + (String) names.elementAt( i ) + "\n";
+        list = list + score.elementAt( i ) + "   " + names.elementAt( i ) + "\n";
       }
       return list;
     }
@@ -441,13 +441,13 @@ public class HighScore
     {
       temp = new StringBuffer();
 
-      temp.append( (String) score.elementAt( i ) );
+      temp.append( score.elementAt( i ) );
       temp.append( "," );
-      temp.append( (String) names.elementAt( i ) );
+      temp.append( names.elementAt( i ) );
       temp.append( "," );
-      temp.append( (String) local.elementAt( i ) );
+      temp.append( local.elementAt( i ) );
       temp.append( "," );
-      temp.append( (String) checksum.elementAt( i ) );
+      temp.append( checksum.elementAt( i ) );
 
       highscores.addElement( temp.toString() );
     }
@@ -628,9 +628,9 @@ public class HighScore
 
     // The parts are joined without a separator in the order check1, check3, check2, so the example
     // gives "997745".
-    checksum.append( ""+check1+"" );
-    checksum.append( ""+check3+"" );
-    checksum.append( ""+check2+"" );
+    checksum.append( check1 );
+    checksum.append( check3 );
+    checksum.append( check2 );
 
     return checksum.toString();
 
@@ -646,7 +646,7 @@ public class HighScore
     {
       in = calcChecksum( (String) score.elementAt( i ), (String) names.elementAt( i ) );
 
-      if( !in.equals( (String) checksum.elementAt( i ) ) )
+      if( !in.equals( checksum.elementAt( i ) ) )
       {
         score.removeElementAt( i );
         names.removeElementAt( i );
