@@ -85,11 +85,11 @@ public class AboutGUI  extends JDialog
 			label3.setBackground(Style.cb1);
 			label4.setBackground(Style.cb1);
 			label5.setBackground(Style.cb1);
-			label1.setAlignmentX((float) 0.5);
-			label2.setAlignmentX((float) 0.5);
-			label3.setAlignmentX((float) 0.5);
-			label4.setAlignmentX((float) 0.5);
-			label5.setAlignmentX((float) 0.5);
+			label1.setAlignmentX(JLabel.CENTER_ALIGNMENT);
+			label2.setAlignmentX(JLabel.CENTER_ALIGNMENT);
+			label3.setAlignmentX(JLabel.CENTER_ALIGNMENT);
+			label4.setAlignmentX(JLabel.CENTER_ALIGNMENT);
+			label5.setAlignmentX(JLabel.CENTER_ALIGNMENT);
 			
 			button1 = new JButton();
 			button1.setText("OK");
