@@ -218,7 +218,7 @@ public class Control implements ActionListener, WindowListener, MouseListener, M
   gui.pack();
   gui.setLocation(new Point(50,50));
   gui.setVisible(true);
-  // Set last so that isFinished ignores the board until it has been fully built.
+  // Set last so that finishGame ignores the board until it has been fully built.
   gameRunning=true;
  }
  
@@ -330,7 +330,7 @@ public class Control implements ActionListener, WindowListener, MouseListener, M
     }
     refreshAllIcons();
     if (!canDoMore())
-     {update();isFinished();}
+     {update();finishGame();}
    }
   }
  }
@@ -442,7 +442,7 @@ public class Control implements ActionListener, WindowListener, MouseListener, M
   return more;
  }
  
- private void isFinished()
+ private void finishGame()
  {
   // if old game
   if (gameRunning)
@@ -488,7 +488,7 @@ public class Control implements ActionListener, WindowListener, MouseListener, M
  private void closeAll()
  {
   // old game -> calc highscore etc and game over
-  isFinished();
+  finishGame();
   // close all windows/screens
   fieldColor=null; fieldSelected=null;
   if (gui!=null)
