@@ -191,8 +191,7 @@ public class MainGUI extends JFrame {
     field = new JLabel[sizeY][sizeX];
     for ( int i = 0; i < sizeY; i++ ) {
       for ( int k = 0; k < sizeX; k++ ) {
-        JLabel l = new JLabel();
-        field[i][k] = l;
+        field[i][k] = new JLabel();
         pCenter.add( field[i][k] );
       }
     }
