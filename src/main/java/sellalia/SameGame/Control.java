@@ -646,7 +646,7 @@ public class Control implements ActionListener, WindowListener, MouseListener, M
    // "game.sg".
    String extensionNew=SaveGameFilter.getExtension(file);
    if (extensionNew==null || extensionNew.equals("sg")!=true)
-    file=new File(file.toString()+"."+"sg");
+    file=new File(file.toString()+".sg");
    ObjectOutputStream oos=null;
    try {
     oos=new ObjectOutputStream(new FileOutputStream(file));
